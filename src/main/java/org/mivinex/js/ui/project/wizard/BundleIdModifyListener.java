@@ -1,0 +1,17 @@
+package org.mivinex.js.ui.project.wizard;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class BundleIdModifyListener implements ModifyListener {
+	final AppIdentifierPage page;
+
+	BundleIdModifyListener(AppIdentifierPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void modifyText(ModifyEvent e) {
+		page.saveInputs();
+	}
+}

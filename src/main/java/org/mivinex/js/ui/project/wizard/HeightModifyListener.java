@@ -1,0 +1,17 @@
+package org.mivinex.js.ui.project.wizard;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class HeightModifyListener implements ModifyListener {
+	final RuntimeConfigPage			page;
+
+	HeightModifyListener(final RuntimeConfigPage	page){
+		this.page = page;
+	}
+
+	@Override
+	public void modifyText(final ModifyEvent e) {
+		page.validate();
+	}
+}

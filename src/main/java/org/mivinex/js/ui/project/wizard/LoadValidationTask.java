@@ -1,0 +1,24 @@
+package org.mivinex.js.ui.project.wizard;
+
+import java.util.List;
+
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.swt.widgets.Display;
+
+class LoadValidationTask implements IRunnableWithProgress {
+	final RuntimeSelectionPage page;
+
+	private final List result;
+
+	LoadValidationTask(RuntimeSelectionPage page, List result) {
+		this.page = page;
+		this.result = result;
+	}
+
+	public void run(IProgressMonitor monitor) {
+		monitor.beginTask("Loading...", -1);
+		Display.getDefault().asyncExec(new ValidationRunnable(this, this.result));
+		monitor.done();
+	}
+}

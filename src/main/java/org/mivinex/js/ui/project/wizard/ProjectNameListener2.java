@@ -1,0 +1,19 @@
+package org.mivinex.js.ui.project.wizard;
+
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
+
+class ProjectNameListener2 implements ModifyListener {
+
+	final RuntimeConfigWizardPage page;
+
+	ProjectNameListener2(RuntimeConfigWizardPage page) {
+		this.page = page;
+	}
+
+	@Override
+	public void modifyText(ModifyEvent e) {
+		page.validate();
+	}
+
+}

@@ -1,0 +1,19 @@
+package org.mivinex.js.ui.project.wizard;
+
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.SelectionListener;
+
+class SdkVersionSelectionListener implements SelectionListener {
+	final RuntimeSelectionPage page;
+
+	SdkVersionSelectionListener(RuntimeSelectionPage page) {
+		this.page = page;
+	}
+
+	public void widgetSelected(SelectionEvent paramSelectionEvent) {
+		page.androidSDKVersion = page.androidSdkVersionCombo.getItem(page.androidSdkVersionCombo.getSelectionIndex());
+	}
+
+	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	}
+}

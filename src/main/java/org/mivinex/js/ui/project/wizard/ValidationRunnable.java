@@ -1,0 +1,19 @@
+package org.mivinex.js.ui.project.wizard;
+
+import java.util.List;
+
+class ValidationRunnable implements Runnable {
+	final LoadValidationTask outerTask;
+	private final List results;
+
+	ValidationRunnable(LoadValidationTask outerTask, List results) {
+		this.outerTask = outerTask;
+		this.results = results;
+	}
+
+	public void run() {
+		if ((outerTask.page.validateXcodeVersion()) && (outerTask.page.validateCertificates()) && (outerTask.page.validateTargets())) {
+			this.results.set(0, Boolean.valueOf(true));
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package org.mivinex.js.ui.tester;
+
+import org.mivinex.common.manager.CocosLaunchManager;
+import org.mivinex.common.manager.ProjectManager;
+import org.eclipse.core.expressions.PropertyTester;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.debug.core.ILaunchConfiguration;
+import org.eclipse.debug.core.ILaunchManager;
+
+/**
+ * 用于判断调试目标工程是否为Cocos JSDT的JS工程.
+ */
+public class JSProjectTester extends PropertyTester {
+
+	@Override
+	public boolean test(Object receiver, String property, Object[] args, Object expectedValue) {
+		IProject project = null;
+		String name = CocosLaunchManager.getTargetProjectName(ILaunchManager.DEBUG_MODE);
+		project = ProjectManager.getProjectByName(name);
+
+		if (project == null) {
+			// 目标名称不是工程名时, 通过同名的启动配置查找工程
+			try {
+				ILaunchConfiguration configs = CocosLaunchManager.getLaunchConfig(name);
+				if (configs == null) {
+					return false;
+				}
+				String LaunchName = CocosLaunchManager.getProjectNameByLaunchConfig(configs);
+
+				if (LaunchName == null || LaunchName.isEmpty()) {
+					return false;
+				}
+				project = ProjectManager.getProjectByName(LaunchName);
+			} catch (CoreException e) {
+			}
+		}
+
+		if (project == null) {
+			return false;
+		}
+
+		boolean ret = false;
+		try {
+			ret = project.hasNature("org.mivinex.jsdt.core.jsNature");
+		} catch (CoreException e) {
+			ret = false;
+		}
+
+		return ret;
+	}
+
+}
