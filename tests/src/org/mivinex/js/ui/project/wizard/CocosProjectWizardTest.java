@@ -98,8 +98,10 @@ class CocosProjectWizardTest {
 		assertEquals(Arrays.asList("src", "config.json"), names(details.resourceTree.getTree().getItems()));
 		click(button(details.getControl(), "Select All"));
 		assertEquals(4, details.resourceTree.getCheckedElements().length);
+		assertTrue(details.isPageComplete());
 		click(button(details.getControl(), "Deselect All"));
 		assertEquals(0, details.resourceTree.getCheckedElements().length);
+		assertEquals(Messages.create_project_validate_res_select, details.getErrorMessage());
 		details.resourceTree.expandAll();
 		TreeItem src = check(details, "src/game.js");
 		assertTrue(src.getChecked() && src.getGrayed());

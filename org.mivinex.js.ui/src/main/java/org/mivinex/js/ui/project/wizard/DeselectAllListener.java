@@ -12,6 +12,7 @@ class DeselectAllListener implements SelectionListener {
 
 	public void widgetSelected(SelectionEvent e) {
 		page.resourceTree.setCheckedElements(new Object[0]);
+		page.validatePage();
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {

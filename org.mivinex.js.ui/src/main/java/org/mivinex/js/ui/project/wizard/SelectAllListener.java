@@ -16,6 +16,7 @@ class SelectAllListener implements SelectionListener {
 		for (Object root : contentProvider.listRoots()) {
 			page.resourceTree.setSubtreeChecked(root, true);
 		}
+		page.validatePage();
 	}
 
 	public void widgetDefaultSelected(SelectionEvent e) {
