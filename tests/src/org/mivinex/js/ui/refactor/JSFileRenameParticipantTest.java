@@ -12,10 +12,13 @@ import static org.mivinex.js.ui.TestSupport.read;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.ltk.core.refactoring.CheckConditionsOperation;
+import org.eclipse.ltk.core.refactoring.PerformChangeOperation;
 import org.eclipse.ltk.core.refactoring.PerformRefactoringOperation;
+import org.eclipse.ltk.core.refactoring.Refactoring;
 import org.eclipse.ltk.core.refactoring.RefactoringCore;
 import org.eclipse.ltk.core.refactoring.RefactoringStatus;
 import org.eclipse.ltk.core.refactoring.resource.RenameResourceDescriptor;
@@ -64,15 +67,39 @@ class JSFileRenameParticipantTest {
 		assertFalse(project.getFile("project.json").exists());
 	}
 
-	private static void rename(IResource resource, String newName) throws Exception {
+	/** The rename dialog checks the rename before its OK: cancelled there, the files stay; undone, they come back. */
+	@Test
+	void cancelledRenameLeavesFilesAndUndoPutsThemBack() throws Exception {
+		IProject project = createProject("game", JS_NATURE);
+		IFile json = createFile(project, "project.json", "{\"jsList\": [\"src/app.js\"]}");
+		IFile resources = createFile(project, "src/resource.js", "var app = \"src/app.js\";\n");
+		IFile app = createFile(project, "src/app.js", "");
+		Refactoring refactoring = refactoring(app, "game.js");
+		assertFalse(refactoring.checkAllConditions(null).hasFatalError());
+		assertEquals("{\"jsList\": [\"src/app.js\"]}", read(json));
+		assertEquals("var app = \"src/app.js\";\n", read(resources));
+		PerformRefactoringOperation operation = rename(app, "game.js");
+		assertEquals(List.of("src/game.js"), jsList(project));
+		new PerformChangeOperation(operation.getUndoChange()).run(null);
+		assertTrue(app.exists());
+		assertEquals("{\"jsList\": [\"src/app.js\"]}", read(json));
+		assertEquals("var app = \"src/app.js\";\n", read(resources));
+	}
+
+	private static PerformRefactoringOperation rename(IResource resource, String newName) throws Exception {
+		PerformRefactoringOperation operation = new PerformRefactoringOperation(refactoring(resource, newName),
+				CheckConditionsOperation.ALL_CONDITIONS);
+		operation.run(null);
+		assertFalse(operation.getConditionStatus().hasFatalError());
+		return operation;
+	}
+
+	private static Refactoring refactoring(IResource resource, String newName) throws Exception {
 		RenameResourceDescriptor descriptor = (RenameResourceDescriptor) RefactoringCore
 				.getRefactoringContribution(RenameResourceDescriptor.ID).createDescriptor();
 		descriptor.setResourcePath(resource.getFullPath());
 		descriptor.setNewName(newName);
-		PerformRefactoringOperation operation = new PerformRefactoringOperation(
-				descriptor.createRefactoring(new RefactoringStatus()), CheckConditionsOperation.ALL_CONDITIONS);
-		operation.run(null);
-		assertFalse(operation.getConditionStatus().hasFatalError());
+		return descriptor.createRefactoring(new RefactoringStatus());
 	}
 
 	private static List<String> jsList(IProject project) throws Exception {

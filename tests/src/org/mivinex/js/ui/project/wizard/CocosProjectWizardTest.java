@@ -26,18 +26,24 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
+import org.apache.commons.io.FileUtils;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.ILogListener;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 import org.eclipse.ui.IWorkbenchPage;
@@ -61,6 +67,8 @@ class CocosProjectWizardTest {
 
 	private WizardDialog dialog;
 
+	private boolean closing;
+
 	@BeforeEach
 	void setEngine() {
 		setEnginePath(ENGINE.getPath());
@@ -68,6 +76,7 @@ class CocosProjectWizardTest {
 
 	@AfterEach
 	void cleanUp() throws Exception {
+		closing = false;
 		if (dialog != null) {
 			dialog.close();
 		}
@@ -148,6 +157,31 @@ class CocosProjectWizardTest {
 		assertEquals(project, explorer.getTreeViewer().getStructuredSelection().getFirstElement());
 	}
 
+	/** Eclipse refuses the location of a project whose folder was deleted: Finish says why and the wizard stays open. */
+	@Test
+	void finishReportsProjectThatCannotBeCreated() throws Exception {
+		org.eclipse.core.runtime.Path location = new org.eclipse.core.runtime.Path(folder.resolve("Shooter").toString());
+		IProjectDescription description = ResourcesPlugin.getWorkspace().newProjectDescription("Old");
+		description.setLocation(location);
+		ResourcesPlugin.getWorkspace().getRoot().getProject("Old").create(description, null);
+		FileUtils.deleteDirectory(location.toFile());
+		List<String> shown = closeMessages();
+		CocosProjectWizard wizard = finish(folder.toString());
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0).startsWith("Invalid project description for project 'Shooter'"), shown.get(0));
+		assertFalse(dialog.getShell() == null || wizard.createdProject.exists());
+	}
+
+	/** When the console can't make the project (its location is a file), the console says so and no project is made. */
+	@Test
+	void consoleFailureMakesNoProject() throws Exception {
+		Files.writeString(folder.resolve("notes.txt"), "");
+		List<String> shown = closeMessages();
+		CocosProjectWizard wizard = finish(folder.resolve("notes.txt").toString());
+		assertEquals(List.of(), shown);
+		assertNull(wizard.createdProject);
+	}
+
 	@Test
 	void showsWarningPageWhenEngineIsMissing() throws Exception {
 		setEnginePath("");
@@ -224,6 +258,39 @@ class CocosProjectWizardTest {
 		wizard.init(PlatformUI.getWorkbench(), selection);
 		dialog = open(wizard);
 		return wizard;
+	}
+
+	private CocosProjectWizard finish(String location) {
+		CocosProjectWizard wizard = openWizard(StructuredSelection.EMPTY);
+		widgets(wizard.firstPage.getControl(), Text.class).get(0).setText("Shooter");
+		click(wizard.firstPage.workspaceButton);
+		wizard.firstPage.projectPathEditor.getTextControl(wizard.firstPage.locationGroup).setText(location);
+		click(button(dialog.getShell(), "&Next >"));
+		click(button(dialog.getShell(), "&Finish"));
+		return wizard;
+	}
+
+	/** Closes each message dialog as it opens, as a user does, and keeps what it said. */
+	private List<String> closeMessages() {
+		List<String> shown = new ArrayList<String>();
+		Display display = Display.getCurrent();
+		closing = true;
+		display.timerExec(100, new Runnable() {
+			@Override
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.getData() instanceof MessageDialog) {
+						shown.add(widgets(shell, Label.class).stream().map(Label::getText).filter(text -> !text.isEmpty())
+								.collect(Collectors.joining()));
+						shell.close();
+					}
+				}
+				if (closing) {
+					display.timerExec(100, this);
+				}
+			}
+		});
+		return shown;
 	}
 
 	private void assertWarning(String message) {

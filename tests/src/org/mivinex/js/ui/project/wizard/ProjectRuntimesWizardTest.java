@@ -84,6 +84,9 @@ class ProjectRuntimesWizardTest {
 		assertEquals(List.of("android-19", "android-21"), Arrays.asList(versions));
 		select(page.androidSdkVersionCombo, "android-21");
 		click(button(dialog.getShell(), "&Next >"));
+		List<String> env = Arrays.asList(((ProjectRuntimesWizard) page.getWizard()).getCertificatePage().getSystemEnvironment());
+		assertTrue(env.contains("PATH=" + System.getProperty("java.home") + File.pathSeparator + System.getenv("PATH")));
+		assertFalse(env.stream().anyMatch(entry -> entry.startsWith("Path=")));
 		IFile runtime = project.getFile("runtime/android/Racer-debug.apk");
 		assertTrue(runtime.exists());
 		assertEquals(runtime.getLocation().toOSString(), config.getAttribute(CocosLaunchManager.ATTR_RUNTIME, ""));

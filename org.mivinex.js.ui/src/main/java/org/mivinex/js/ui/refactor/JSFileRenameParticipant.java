@@ -44,14 +44,13 @@ public class JSFileRenameParticipant extends RenameParticipant {
 
 	private static final String QUOTE = "\"";
 
+	private IResource resource;
+
 	protected boolean initialize(Object element) {
 		if (!(element instanceof IResource))
 			return false;
 
-		IResource resource = (IResource) element;
-
-		updateProjectJsonList(resource);
-		updateResourceJs(resource);
+		resource = (IResource) element;
 
 		return true;
 	}
@@ -212,7 +211,13 @@ public class JSFileRenameParticipant extends RenameParticipant {
 
 	public Change createPreChange(IProgressMonitor pm) throws CoreException,
 			OperationCanceledException {
-		return null;
+		// the files are edited when the rename is performed, before the resource moves
+		return new ProjectFilesChange(new IFile[] {
+				resource.getProject().getFile(PROJECT_FILE),
+				resource.getProject().getFile(SOURCE_DIR + "/" + RESOURCE_FILE) }, () -> {
+			updateProjectJsonList(resource);
+			updateResourceJs(resource);
+		});
 	}
 
 }

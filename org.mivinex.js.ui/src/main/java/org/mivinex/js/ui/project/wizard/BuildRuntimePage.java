@@ -1,5 +1,6 @@
 package org.mivinex.js.ui.project.wizard;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,12 +97,13 @@ public class BuildRuntimePage extends WizardPage {
         String androidNDKPath = buildEnvironment.getAndroidNDKPath();
         String androidANTPath = buildEnvironment.getAndroidANTPath();
         String jdkToolPath = buildEnvironment.getAndroidJDKPath();
-        String pathEnv = jdkToolPath + ";";
+        String pathEnv = jdkToolPath + File.pathSeparator;
 
         env.put("ANDROID_SDK_ROOT", androidSDKPath);
         env.put("NDK_ROOT", androidNDKPath);
         env.put("ANT_ROOT", androidANTPath);
-        env.put("Path", pathEnv + pathValue);
+        env.keySet().removeIf(key -> key.equalsIgnoreCase("PATH"));
+        env.put("PATH", pathEnv + pathValue);
 
         List<String> retList = new ArrayList<String>();
 

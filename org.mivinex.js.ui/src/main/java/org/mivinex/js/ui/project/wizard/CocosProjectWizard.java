@@ -12,6 +12,7 @@ import org.mivinex.common.CommonPython;
 import org.mivinex.common.config.model.JSConfig;
 import org.mivinex.common.logger.CocosLogger;
 import org.mivinex.common.manager.ConfigurationManager;
+import org.mivinex.common.ui.dialogs.Dialogs;
 import org.mivinex.common.ui.wizard.pages.CocosWizardPythonWarningPage;
 import org.mivinex.common.utils.SystemInfo;
 import org.mivinex.js.ui.Activator;
@@ -114,6 +115,8 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 			return false;
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			Dialogs.showMessageDialog(e.getTargetException().getMessage(), 1);
+			return false;
 		}
 
 		refreshState();

@@ -2,6 +2,7 @@ package org.mivinex.js.ui.project.wizard;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 
 import org.mivinex.common.CommonConsole;
 import org.mivinex.common.manager.ConfigurationManager;
@@ -27,7 +28,7 @@ class CreateNativeProjectTask implements IRunnableWithProgress {
 	    this.page = page;this.tempDir = tempDir;this.consoleVersion = consoleVersion;this.projectName = projectName;this.packageName = packageName;this.bundleIdentifier = bundleIdentifier;
 	  }
 	  
-	  public void run(IProgressMonitor monitor) {
+	  public void run(IProgressMonitor monitor) throws InvocationTargetException {
 	    try {
 	      monitor.beginTask(Messages.add_native_project_job_name, -1);
 	      boolean result = false;
@@ -53,7 +54,7 @@ class CreateNativeProjectTask implements IRunnableWithProgress {
 	        {
 	          FileUtil.copyDirectory(srcDir, destDir);
 	        } catch (IOException e) {
-	          e.printStackTrace();
+	          throw new InvocationTargetException(e);
 	        }
 	        
 	        destDir = 
@@ -66,7 +67,7 @@ class CreateNativeProjectTask implements IRunnableWithProgress {
 	        {
 	          FileUtil.copyDirectory(srcDir, destDir);
 	        } catch (IOException e) {
-	          e.printStackTrace();
+	          throw new InvocationTargetException(e);
 	        }
 	        
 	        IProject project = 

@@ -2,6 +2,7 @@ package org.mivinex.js.ui.project.wizard;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 
 import org.mivinex.common.CommonConsole;
 import org.mivinex.common.manager.ConfigurationManager;
@@ -34,6 +35,7 @@ class FrameworkCreationRunnable
   }
   
   public void run(IProgressMonitor monitor)
+    throws InvocationTargetException
   {
     try
     {
@@ -53,7 +55,7 @@ class FrameworkCreationRunnable
         }
         catch (IOException e)
         {
-          e.printStackTrace();
+          throw new InvocationTargetException(e);
         }
         String projectToolsPath = ((RuntimeBuilderWizard)this.page.getWizard()).getProjectPath() + File.separator + "tools";
         String fromToolsPath = this.tempPath + File.separator + this.projectName + File.separator + "tools";
@@ -63,7 +65,7 @@ class FrameworkCreationRunnable
         }
         catch (IOException e)
         {
-          e.printStackTrace();
+          throw new InvocationTargetException(e);
         }
         IProject project = ((RuntimeBuilderWizard)this.page.getWizard()).getProject();
         CocosProjectConfig config = (CocosProjectConfig)ConfigurationManager.getConfiguration(PathManager.instance.getCocosProjectConfigPath(project)).getConfig(CocosProjectConfig.class);

@@ -2,6 +2,7 @@ package org.mivinex.js.ui.project.wizard;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 
 import org.mivinex.common.CommonConsole;
 import org.mivinex.common.manager.ConfigurationManager;
@@ -37,7 +38,7 @@ class ProjectCreateRunnable implements IRunnableWithProgress {
     }
 
     @Override
-    public void run(final IProgressMonitor monitor) {
+    public void run(final IProgressMonitor monitor) throws InvocationTargetException {
         try {
             monitor.beginTask("Create cocos project...", IProgressMonitor.UNKNOWN);
 
@@ -69,7 +70,7 @@ class ProjectCreateRunnable implements IRunnableWithProgress {
                     wizard.createdProject.create(desc, pm);
                     wizard.createdProject.open(IResource.BACKGROUND_REFRESH, new SubProgressMonitor(pm, 1000));
                 } catch (final CoreException e) {
-                    e.printStackTrace();
+                    throw new InvocationTargetException(e);
                 }
                 new CocosProject(wizard.createdProject);
 
@@ -120,7 +121,8 @@ class ProjectCreateRunnable implements IRunnableWithProgress {
             }
         } finally {
             try {
-                wizard.createdProject.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
+                if (wizard.createdProject != null)
+                    wizard.createdProject.getProject().refreshLocal(IResource.DEPTH_INFINITE, null);
             } catch (CoreException e) {
                 e.printStackTrace();
             }

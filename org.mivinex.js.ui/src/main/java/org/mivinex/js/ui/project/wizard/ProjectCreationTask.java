@@ -2,6 +2,7 @@ package org.mivinex.js.ui.project.wizard;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
 import org.mivinex.common.CommonConsole;
@@ -46,7 +47,7 @@ class ProjectCreationTask implements IRunnableWithProgress {
 	/*
 	 * @see IRunnableWithProgress#run(IProgressMonitor)
 	 */
-	public void run(IProgressMonitor monitor) {
+	public void run(IProgressMonitor monitor) throws InvocationTargetException {
 		try {
 			monitor.beginTask("Create cocos project...", -1);
 
@@ -90,7 +91,7 @@ class ProjectCreationTask implements IRunnableWithProgress {
 							IResource.BACKGROUND_REFRESH,
 							new SubProgressMonitor(subMonitor, 1000));
 				} catch (CoreException e1) {
-					e1.printStackTrace();
+					throw new InvocationTargetException(e1);
 				}
 
 				if(this.importFiles)
@@ -159,7 +160,8 @@ class ProjectCreationTask implements IRunnableWithProgress {
 			}
 		} finally {
 			try {
-				this.wizard.createdProject.getProject().refreshLocal(
+				if (this.wizard.createdProject != null)
+					this.wizard.createdProject.getProject().refreshLocal(
 						IResource.DEPTH_INFINITE, null);
 			} catch (CoreException e) {
 				e.printStackTrace();

@@ -1,5 +1,6 @@
 package org.mivinex.js.ui.project.wizard;
 
+import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,11 +93,12 @@ public class RuntimeBuildPage extends WizardPage {
 		String androidSDK = settings.getAndroidSDKPath();
 		String androidNDK = settings.getAndroidNDKPath();
 		String androidANT = settings.getAndroidANTPath();
-		String androidJDK = settings.getAndroidJDKPath() + ";";
+		String androidJDK = settings.getAndroidJDKPath() + File.pathSeparator;
 		newMapString.put("ANDROID_SDK_ROOT", androidSDK);
 		newMapString.put("NDK_ROOT", androidNDK);
 		newMapString.put("ANT_ROOT", androidANT);
-		newMapString.put("Path", androidJDK + pathString);
+		newMapString.keySet().removeIf(key -> key.equalsIgnoreCase("PATH"));
+		newMapString.put("PATH", androidJDK + pathString);
 
 		ArrayList<String> envList = new ArrayList<String>();
 

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import org.mivinex.common.CommonAndroid;
 import org.mivinex.common.CommonPlugin;
 import org.mivinex.common.messages.Messages;
+import org.mivinex.common.ui.dialogs.Dialogs;
 import org.mivinex.common.ui.dialogs.WizardDialogWithCloseButton;
 import org.mivinex.common.utils.SystemInfo;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
@@ -375,6 +376,7 @@ public class RuntimeBuilderPage
     catch (InvocationTargetException e)
     {
       e.printStackTrace();
+      Dialogs.showMessageDialog(e.getTargetException().getMessage(), 1);
     }
   }
 }

@@ -604,6 +604,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 			e1.printStackTrace();
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
+			Dialogs.showMessageDialog(e1.getTargetException().getMessage(), 1);
 		}
 	}
 }
