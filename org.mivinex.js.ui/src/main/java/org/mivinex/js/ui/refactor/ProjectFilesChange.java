@@ -13,6 +13,7 @@ import org.eclipse.core.runtime.OperationCanceledException;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.ltk.core.refactoring.Change;
 import org.eclipse.ltk.core.refactoring.RefactoringStatus;
+import org.mivinex.js.ui.Activator;
 
 /**
  * The rename participant's edits of the project's files, made when the rename is performed. Its undo puts
@@ -67,7 +68,7 @@ class ProjectFilesChange extends Change {
 				}
 			}
 		} catch (IOException e) {
-			throw new CoreException(new Status(IStatus.ERROR, "org.mivinex.js.ui", e.getMessage(), e));
+			throw new CoreException(new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getMessage(), e));
 		}
 		return new ProjectFilesChange(files, null, before);
 	}
