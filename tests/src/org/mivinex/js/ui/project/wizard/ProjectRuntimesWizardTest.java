@@ -84,7 +84,7 @@ class ProjectRuntimesWizardTest {
 		assertEquals(List.of("android-19", "android-21"), Arrays.asList(versions));
 		select(page.androidSdkVersionCombo, "android-21");
 		click(button(dialog.getShell(), "&Next >"));
-		List<String> env = Arrays.asList(((ProjectRuntimesWizard) page.getWizard()).getCertificatePage().getSystemEnvironment());
+		List<String> env = Arrays.asList(((ProjectRuntimesWizard) page.getWizard()).getRuntimeBuildPage().getSystemEnvironment());
 		assertTrue(env.contains("PATH=" + System.getProperty("java.home") + File.pathSeparator + System.getenv("PATH")));
 		assertFalse(env.stream().anyMatch(entry -> entry.startsWith("Path=")));
 		IFile runtime = project.getFile("runtime/android/Racer-debug.apk");
@@ -120,7 +120,7 @@ class ProjectRuntimesWizardTest {
 		dialog = open(wizard);
 		assertInstanceOf(WelcomePage.class, dialog.getCurrentPage());
 		click(button(dialog.getShell(), "&Next >"));
-		return wizard.getEnginePage();
+		return wizard.getRuntimeSelectionPage();
 	}
 
 	private void assertRefused(RuntimeSelectionPage page, String sdk, String ndk, String ant, String jdk, String message) {

@@ -14,37 +14,37 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 
 class LoadConfigRunnable implements IRunnableWithProgress {
 
-	final ProjectRuntimesWizard page;
+	final ProjectRuntimesWizard wizard;
 
-	LoadConfigRunnable(ProjectRuntimesWizard page) {
-		this.page = page;
+	LoadConfigRunnable(ProjectRuntimesWizard wizard) {
+		this.wizard = wizard;
 	}
 
 	@Override
 	public void run(IProgressMonitor monitor) {
 		monitor.beginTask("Loading...", IProgressMonitor.UNKNOWN);
 		JSConfig config = (JSConfig) ConfigurationManager.COMMON.getConfig(JSConfig.class);
-		page.engineRoot = config.getJsEnginePath();
+		wizard.engineRoot = config.getJsEnginePath();
 		
-		page.setDefaultPageImageDescriptor(Activator.getDefault().getImageRegistry().getDescriptor("icons/RuntimeBuilderWizardTitleImage.png"));
+		wizard.setDefaultPageImageDescriptor(Activator.getDefault().getImageRegistry().getDescriptor("icons/RuntimeBuilderWizardTitleImage.png"));
 
-		page.consoleVersion = CommonConsole
+		wizard.consoleVersion = CommonConsole
 				.getInstance()
 				.getConsoleVersion(0);
 				
 		// developer certificates are only loaded on mac
 		if (SystemInfo.isMac) {
-			page.developerCertificates = CommoniOS
+			wizard.developerCertificates = CommoniOS
 					.getDeveloperCertificates();
 		}
 		
 		if (SystemInfo.isMac) {
-			String xcodeProjectName = CommonProject.getProjectName(page.project)
+			String xcodeProjectName = CommonProject.getProjectName(wizard.project)
 					+ ".xcodeproj";
 			String iosProjectPath = CommonProject.getNativeProjectPathByPlatform(
-					page.project, CommonProject.PlatformMode.IOS_MAC_PLATFORM);
+					wizard.project, CommonProject.PlatformMode.IOS_MAC_PLATFORM);
 
-			page.targets = CommoniOS
+			wizard.targets = CommoniOS
 					.getTargetsWithProject(iosProjectPath
 							+ File.separator + xcodeProjectName);
 		}

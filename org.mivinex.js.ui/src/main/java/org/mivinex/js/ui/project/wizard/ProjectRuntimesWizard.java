@@ -14,10 +14,10 @@ import org.eclipse.jface.wizard.Wizard;
  */
 public class ProjectRuntimesWizard extends Wizard {
 	
-	private WelcomePage runtimesPage;
-	private AppIdentifierPage targetPage;
-	private RuntimeSelectionPage enginePage;
-	private RuntimeBuildPage certificatePage;
+	private WelcomePage welcomePage;
+	private AppIdentifierPage appIdentifierPage;
+	private RuntimeSelectionPage runtimeSelectionPage;
+	private RuntimeBuildPage runtimeBuildPage;
 	private CocosWizardPythonWarningPage pythonWarningPage;
 	
 	String engineRoot;
@@ -48,14 +48,14 @@ public class ProjectRuntimesWizard extends Wizard {
 			addPage(pythonWarningPage);
 		} else {
 			// Welcome page
-			runtimesPage = new WelcomePage();
-			addPage(runtimesPage);
+			welcomePage = new WelcomePage();
+			addPage(welcomePage);
 
-			enginePage = new RuntimeSelectionPage();
-			addPage(enginePage);
+			runtimeSelectionPage = new RuntimeSelectionPage();
+			addPage(runtimeSelectionPage);
 
-			certificatePage = new RuntimeBuildPage();
-			addPage(certificatePage);
+			runtimeBuildPage = new RuntimeBuildPage();
+			addPage(runtimeBuildPage);
 		}
 	}
 	
@@ -103,16 +103,16 @@ public class ProjectRuntimesWizard extends Wizard {
 		return this.project;
 	}
 	
-	public AppIdentifierPage getTargetPage() {
-		return this.targetPage;
+	public AppIdentifierPage getAppIdentifierPage() {
+		return this.appIdentifierPage;
 	}
 	
-	public RuntimeSelectionPage getEnginePage() {
-		return this.enginePage;
+	public RuntimeSelectionPage getRuntimeSelectionPage() {
+		return this.runtimeSelectionPage;
 	}
 	
-	public RuntimeBuildPage getCertificatePage() {
-		return this.certificatePage;
+	public RuntimeBuildPage getRuntimeBuildPage() {
+		return this.runtimeBuildPage;
 	}
 	
 	public float getConsoleVersion() {

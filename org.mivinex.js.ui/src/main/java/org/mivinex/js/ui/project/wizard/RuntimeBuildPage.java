@@ -133,7 +133,7 @@ public class RuntimeBuildPage extends WizardPage {
 	}
 
 	private String getBuildStatus(String platform) {
-		if (((ProjectRuntimesWizard) this.getWizard()).getEnginePage().getAndroidEnabled() 
+		if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getAndroidEnabled() 
 				&& platform == "android") {
 			if (isAndroidResult()) {
 				// Track the JS runtime build event
@@ -143,7 +143,7 @@ public class RuntimeBuildPage extends WizardPage {
 			}else {
 				return "build failed";
 			}
-		} else if (((ProjectRuntimesWizard) this.getWizard()).getEnginePage().getMacEnabled()
+		} else if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getMacEnabled()
 				&& platform == "mac") {
 			if (isMacResult()) {
 				// Track the JS runtime build event
@@ -154,7 +154,7 @@ public class RuntimeBuildPage extends WizardPage {
 			}else {
 				return "build failed";
 			}
-		} else if (((ProjectRuntimesWizard) this.getWizard()).getEnginePage().getIosEnabled()
+		} else if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getIosEnabled()
 				&& platform == "ios") {
 			if (isIosResult()) {
 				// Track the JS runtime build event
@@ -165,7 +165,7 @@ public class RuntimeBuildPage extends WizardPage {
 			}else {
 				return "build failed";
 			}
-		}else if (((ProjectRuntimesWizard) this.getWizard()).getEnginePage().getIosDeviceEnabled()
+		}else if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getIosDeviceEnabled()
 				&& platform == "iosDevice") {
 			if (isIosDeviceResult()) {
 				// Track the Lua runtime build event
@@ -176,7 +176,7 @@ public class RuntimeBuildPage extends WizardPage {
 			}else {
 				return "build failed";
 			}	
-		} else if (((ProjectRuntimesWizard) this.getWizard()).getEnginePage().getWin32Enabled()
+		} else if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getWin32Enabled()
 				&& platform == "win32") {
 			if (isWin32Result()) {
 				// Track the JS runtime build event

@@ -26,7 +26,7 @@ class RuntimeBuildRunnable implements IRunnableWithProgress {
 	@Override
 	public void run(IProgressMonitor monitor) {
 		try {
-			page.settings = ((ProjectRuntimesWizard) page.getWizard()).getEnginePage();
+			page.settings = ((ProjectRuntimesWizard) page.getWizard()).getRuntimeSelectionPage();
 			IProject project = ((ProjectRuntimesWizard) page.settings.getWizard()).getProject();
 			monitor.beginTask("Building...", IProgressMonitor.UNKNOWN);
 			String projectPath = ((ProjectRuntimesWizard) page.settings.getWizard()).getProjectPath();

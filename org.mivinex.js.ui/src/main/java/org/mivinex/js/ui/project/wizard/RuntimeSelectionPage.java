@@ -554,11 +554,11 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 
 	@Override
 	public void setVisible(boolean visible) {
-		AppIdentifierPage targetPage = ((ProjectRuntimesWizard) getWizard())
-				.getTargetPage();
+		AppIdentifierPage appIdentifierPage = ((ProjectRuntimesWizard) getWizard())
+				.getAppIdentifierPage();
 
 		if (visible) {
-			if (targetPage instanceof AppIdentifierPage) {
+			if (appIdentifierPage instanceof AppIdentifierPage) {
 				createFramework();
 			}
 		}
@@ -585,9 +585,9 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 		final String tempDir = ((ProjectRuntimesWizard) getWizard())
 				.getProjectPath() + File.separator + "temp";
 		final String packageName = ((ProjectRuntimesWizard) getWizard())
-				.getTargetPage().getPackageName();
+				.getAppIdentifierPage().getPackageName();
 		final String bundleIdentifier = ((ProjectRuntimesWizard) getWizard())
-				.getTargetPage().getBundleIdentifier();
+				.getAppIdentifierPage().getBundleIdentifier();
 
 		final float consoleVersion = ((ProjectRuntimesWizard) getWizard())
 				.getConsoleVersion();
