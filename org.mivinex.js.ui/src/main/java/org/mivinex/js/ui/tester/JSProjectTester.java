@@ -22,16 +22,16 @@ public class JSProjectTester extends PropertyTester {
 		if (project == null) {
 			// 目标名称不是工程名时, 通过同名的启动配置查找工程
 			try {
-				ILaunchConfiguration configs = CocosLaunchManager.getLaunchConfig(name);
-				if (configs == null) {
+				ILaunchConfiguration config = CocosLaunchManager.getLaunchConfig(name);
+				if (config == null) {
 					return false;
 				}
-				String LaunchName = CocosLaunchManager.getProjectNameByLaunchConfig(configs);
+				String projectName = CocosLaunchManager.getProjectNameByLaunchConfig(config);
 
-				if (LaunchName == null || LaunchName.isEmpty()) {
+				if (projectName == null || projectName.isEmpty()) {
 					return false;
 				}
-				project = ProjectManager.getProjectByName(LaunchName);
+				project = ProjectManager.getProjectByName(projectName);
 			} catch (CoreException e) {
 			}
 		}

@@ -26,8 +26,8 @@ public class RuntimeBuilderAction implements IViewActionDelegate {
 	public void run(IAction action) {
 		
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		ProjectRuntimesWizard wzrd = new ProjectRuntimesWizard(project);
-		WizardDialog dialog = new WizardDialog(window.getShell(), wzrd);
+		ProjectRuntimesWizard wizard = new ProjectRuntimesWizard(project);
+		WizardDialog dialog = new WizardDialog(window.getShell(), wizard);
 		dialog.open();
 		
 	}

@@ -35,6 +35,6 @@ class AndroidSelectionListener implements SelectionListener {
 		}
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

@@ -10,11 +10,11 @@ class CertificateSelectionListener implements SelectionListener {
 		this.page = page;
 	}
 
-	public void widgetSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetSelected(SelectionEvent event) {
 		page.certificate = page.certificateCombo
 				.getItem(page.certificateCombo.getSelectionIndex());
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

@@ -15,6 +15,6 @@ class CocoaSelectionListener implements SelectionListener {
 		page.iosEnabled = page.iosSimulatorButton.getSelection();
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

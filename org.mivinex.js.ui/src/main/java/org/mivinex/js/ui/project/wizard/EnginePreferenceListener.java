@@ -20,7 +20,7 @@ class EnginePreferenceListener implements SelectionListener {
             .getActiveWorkbenchWindow().getShell(), pageId, new String[] {pageId}, null);
         preferenceDialog.open();
 
-        if (welcomePage.checkEngingPath()) {
+        if (welcomePage.checkEnginePath()) {
             welcomePage.openPreferencesButton.setVisible(false);
         }
     }

@@ -39,9 +39,9 @@ class FileTreeContentProvider implements ITreeContentProvider {
     }
 
     @Override
-    public Object[] getElements(Object arg0) {
-        if (arg0 instanceof File) {
-            File file = (File) arg0;
+    public Object[] getElements(Object inputElement) {
+        if (inputElement instanceof File) {
+            File file = (File) inputElement;
             List list = new ArrayList(20);
             roots = list;
             File[] files = file.listFiles();

@@ -31,7 +31,7 @@ public class ImportProjectWizard extends Wizard implements IImportWizard {
     }
 
     @Override
-    public void init(IWorkbench arg0, IStructuredSelection arg1) {
-        selection = arg1;
+    public void init(IWorkbench workbench, IStructuredSelection currentSelection) {
+        selection = currentSelection;
     }
 }

@@ -39,10 +39,10 @@ public class JsEnginePathWarningPage extends WizardPage {
         setControl(container);
         container.setLayout(new GridLayout(1, false));
 
-        Label label_1 = new Label(container, SWT.WRAP);
-        GridData gd_label_1 = new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1);
-        label_1.setLayoutData(gd_label_1);
-        label_1.setText(Messages.warning_page_content);
+        Label contentLabel = new Label(container, SWT.WRAP);
+        GridData gd_contentLabel = new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1);
+        contentLabel.setLayoutData(gd_contentLabel);
+        contentLabel.setText(Messages.warning_page_content);
 
         Label lblNewLabel = new Label(container, SWT.NONE);
 

@@ -15,6 +15,6 @@ class MacSelectionListener implements SelectionListener {
 		page.macEnabled = page.macButton.getSelection();
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

@@ -22,7 +22,7 @@ class OpenPreferencesListener implements SelectionListener {
 				new String[] { preferencePageId }, null);
 		dialog.open();
 		
-		if (page.checkEngingPath())
+		if (page.checkEnginePath())
 			page.openPreferencesButton.setVisible(false);
 	}
 

@@ -61,14 +61,14 @@ public class ProjectCreationPage extends WizardPage {
         Composite container = new Composite(parent, SWT.NULL);
         setControl(container);
 
-        Composite fileComposite_4 = new Composite(container, SWT.NONE);
-        fileComposite_4.setBounds(142, 10, 422, 251);
+        Composite fileComposite = new Composite(container, SWT.NONE);
+        fileComposite.setBounds(142, 10, 422, 251);
 
-        Label lblNewLabel_8 = new Label(fileComposite_4, SWT.NONE);
-        lblNewLabel_8.setBounds(10, 10, 66, 17);
-        lblNewLabel_8.setText("Directories:");
+        Label lblDirectories = new Label(fileComposite, SWT.NONE);
+        lblDirectories.setBounds(10, 10, 66, 17);
+        lblDirectories.setText("Directories:");
 
-        text = new Text(fileComposite_4, SWT.BORDER);
+        text = new Text(fileComposite, SWT.BORDER);
         text.setBounds(82, 7, 330, 23);
     }
 

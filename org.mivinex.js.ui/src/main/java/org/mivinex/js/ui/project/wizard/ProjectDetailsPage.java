@@ -165,8 +165,8 @@ public class ProjectDetailsPage extends WizardPage implements ICheckStateListene
 		topButtons.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1));
 		
 		createFromResourceButton = new Button(topButtons, SWT.CHECK);
-		GridData ggdd = new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1);
-		createFromResourceButton.setLayoutData(ggdd);
+		GridData createFromResourceData = new GridData(SWT.FILL, SWT.FILL, true, false, 3, 1);
+		createFromResourceButton.setLayoutData(createFromResourceData);
 		createFromResourceButton.setText("Create From Existing Resource");
 
 		resourcePathEditor = new DirectoryFieldEditor("resPath", "Resource Location:", topButtons);
@@ -186,9 +186,9 @@ public class ProjectDetailsPage extends WizardPage implements ICheckStateListene
 		selectionButtonsLayout.marginHeight = 0;
 		selectionButtonsComposite.setLayout(selectionButtonsLayout);
 
-		GridData perspectivesButtonGroupsData = new GridData(GridData.VERTICAL_ALIGN_BEGINNING);
-		perspectivesButtonGroupsData.horizontalAlignment = GridData.FILL;
-		selectionButtonsComposite.setLayoutData(perspectivesButtonGroupsData);
+		GridData selectionButtonsData = new GridData(GridData.VERTICAL_ALIGN_BEGINNING);
+		selectionButtonsData.horizontalAlignment = GridData.FILL;
+		selectionButtonsComposite.setLayoutData(selectionButtonsData);
 
 		GridData buttonData = new GridData(GridData.FILL_BOTH | GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL);
 

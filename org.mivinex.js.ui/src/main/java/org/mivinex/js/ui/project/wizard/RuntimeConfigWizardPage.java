@@ -149,7 +149,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 
 	public void createControl(Composite parent) {
 		Composite container = new Composite(parent, SWT.NONE);
-		GridData gdProjectNameText = new GridData(GridData.FILL_HORIZONTAL);
+		GridData gdIdText = new GridData(GridData.FILL_HORIZONTAL);
 		container.setLayout(new GridLayout(1, false));
 		setControl(container);
 
@@ -284,7 +284,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 
 		packageText = new Text(androidIdGroup, SWT.BORDER);
 		packageText.setEnabled(customProjectCheckbox.getSelection());
-		packageText.setLayoutData(gdProjectNameText);
+		packageText.setLayoutData(gdIdText);
 		packageText.setText("org.cocos2dx." + page.getProjectName());
 		packageText.setToolTipText(Messages.runtime_config_bundle_package_tooltip);
 		packageText.addFocusListener(this);
@@ -309,7 +309,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 
 		bundleIdText = new Text(iosIdGroup, SWT.BORDER);
 		bundleIdText.setEnabled(customProjectCheckbox.getSelection());
-		bundleIdText.setLayoutData(gdProjectNameText);
+		bundleIdText.setLayoutData(gdIdText);
 		bundleIdText.setText("org.cocos2dx." + page.getProjectName());
 		bundleIdText
 				.setToolTipText(Messages.runtime_config_bundle_identifier_tooltip);
@@ -377,7 +377,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 		orientationCombo.addSelectionListener(new OrientationListener(this));
 		bundleIdText.addModifyListener(new BundleIdListener(this));
 		packageText.addModifyListener(new PackageNameListener(this));
-		projectNameText.addModifyListener(new ProjectNameListener2(this));
+		projectNameText.addModifyListener(new ProjectTitleListener(this));
 		widthText.addModifyListener(new WidthListener(this));
 		heightText.addModifyListener(new HeightListener(this));
 		deviceCombo.addSelectionListener(new DeviceListener(this));

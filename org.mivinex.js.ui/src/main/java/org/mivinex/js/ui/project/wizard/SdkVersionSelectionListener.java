@@ -10,10 +10,10 @@ class SdkVersionSelectionListener implements SelectionListener {
 		this.page = page;
 	}
 
-	public void widgetSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetSelected(SelectionEvent event) {
 		page.androidSDKVersion = page.androidSdkVersionCombo.getItem(page.androidSdkVersionCombo.getSelectionIndex());
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

@@ -10,11 +10,11 @@ class TargetSelectionListener implements SelectionListener {
 		this.page = page;
 	}
 
-	public void widgetSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetSelected(SelectionEvent event) {
 		page.target = page.targetCombo
 				.getItem(page.targetCombo.getSelectionIndex());
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

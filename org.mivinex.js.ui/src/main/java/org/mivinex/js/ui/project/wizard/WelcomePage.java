@@ -48,13 +48,13 @@ public class WelcomePage extends WizardPage {
 		openPreferencesButton.setText(Messages.welcome_page_open_preference);
 		
 		/* Visible only while the engine path is not valid */
-		openPreferencesButton.setVisible(!checkEngingPath());
+		openPreferencesButton.setVisible(!checkEnginePath());
 
 		/* Register Listener */
 		openPreferencesButton.addSelectionListener(new OpenPreferencesListener(this));
 	}
 	
-	public boolean checkEngingPath()
+	public boolean checkEnginePath()
 	{
 		String jsEnginePath = ((JSConfig)ConfigurationManager.COMMON.getConfig(JSConfig.class)).getJsEnginePath();
 		

@@ -15,6 +15,6 @@ class Win32SelectionListener implements SelectionListener {
 		page.win32Enabled = page.win32Button.getSelection();
 	}
 
-	public void widgetDefaultSelected(SelectionEvent paramSelectionEvent) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 }

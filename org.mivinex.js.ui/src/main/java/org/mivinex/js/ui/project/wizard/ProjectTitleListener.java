@@ -3,11 +3,11 @@ package org.mivinex.js.ui.project.wizard;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 
-class ProjectNameListener2 implements ModifyListener {
+class ProjectTitleListener implements ModifyListener {
 
 	final RuntimeConfigWizardPage page;
 
-	ProjectNameListener2(RuntimeConfigWizardPage page) {
+	ProjectTitleListener(RuntimeConfigWizardPage page) {
 		this.page = page;
 	}
 
