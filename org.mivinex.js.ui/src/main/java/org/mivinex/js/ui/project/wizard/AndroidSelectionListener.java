@@ -2,6 +2,7 @@ package org.mivinex.js.ui.project.wizard;
 
 import org.mivinex.common.messages.Messages;
 import org.mivinex.common.ui.dialogs.Dialogs;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 
@@ -17,7 +18,7 @@ class AndroidSelectionListener implements SelectionListener {
 			if (!page.validateSettings()) {
 				Dialogs.showPreferencesDialog(
 						Messages.warning_android,
-						"org.mivinex.common.ui.prefs.cocos", 4);
+						"org.mivinex.common.ui.prefs.cocos", MessageDialog.WARNING);
 
 				if (!page.validateSettings()) {
 					page.androidButton.setSelection(false);

@@ -19,6 +19,7 @@ import org.mivinex.js.ui.Activator;
 import org.mivinex.js.ui.explorer.CocosExplorer;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -115,7 +116,7 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 			return false;
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
-			Dialogs.showMessageDialog(e.getTargetException().getMessage(), 1);
+			Dialogs.showMessageDialog(e.getTargetException().getMessage(), MessageDialog.ERROR);
 			return false;
 		}
 

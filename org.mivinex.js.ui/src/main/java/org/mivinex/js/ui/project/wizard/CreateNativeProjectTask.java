@@ -11,6 +11,7 @@ import org.mivinex.common.messages.Messages;
 import org.mivinex.common.model.CocosProjectConfig;
 import org.mivinex.common.utils.FileUtil;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -30,7 +31,7 @@ class CreateNativeProjectTask implements IRunnableWithProgress {
 	  
 	  public void run(IProgressMonitor monitor) throws InvocationTargetException {
 	    try {
-	      monitor.beginTask(Messages.add_native_project_job_name, -1);
+	      monitor.beginTask(Messages.add_native_project_job_name, IProgressMonitor.UNKNOWN);
 	      boolean result = false;
 	      
 	      if (consoleVersion >= 0.7F) {
@@ -94,7 +95,7 @@ class CreateNativeProjectTask implements IRunnableWithProgress {
 	        ((ProjectRuntimesWizard)this.page.getWizard()).getProject();
 	      try
 	      {
-	        project.refreshLocal(2, null);
+	        project.refreshLocal(IResource.DEPTH_INFINITE, null);
 	      } catch (CoreException e) {
 	        e.printStackTrace();
 	      }

@@ -17,7 +17,7 @@ class LoadValidationTask implements IRunnableWithProgress {
 	}
 
 	public void run(IProgressMonitor monitor) {
-		monitor.beginTask("Loading...", -1);
+		monitor.beginTask("Loading...", IProgressMonitor.UNKNOWN);
 		Display.getDefault().asyncExec(new ValidationRunnable(this, this.result));
 		monitor.done();
 	}

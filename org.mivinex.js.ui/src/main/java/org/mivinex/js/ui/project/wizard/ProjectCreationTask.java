@@ -49,7 +49,7 @@ class ProjectCreationTask implements IRunnableWithProgress {
 	 */
 	public void run(IProgressMonitor monitor) throws InvocationTargetException {
 		try {
-			monitor.beginTask("Create cocos project...", -1);
+			monitor.beginTask("Create cocos project...", IProgressMonitor.UNKNOWN);
 
 			IWorkspaceRoot root = ResourcesPlugin.getWorkspace().getRoot();
 			String projectName = this.wizard.firstPage.getProjectName();

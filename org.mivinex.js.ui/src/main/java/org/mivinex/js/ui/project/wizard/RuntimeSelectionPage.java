@@ -15,6 +15,7 @@ import org.mivinex.common.ui.dialogs.Dialogs;
 import org.mivinex.common.ui.dialogs.WizardDialogWithCloseButton;
 import org.mivinex.common.utils.SystemInfo;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.wizard.IWizardContainer;
@@ -331,7 +332,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 		if (!platformsDir.exists()) {
 			Dialogs.showMessageDialog(
 					Messages.runtime_config_validate_android_sdk_platforms,
-					4);
+					MessageDialog.WARNING);
 			androidButton.setSelection(false);
 			return false;
 		}
@@ -350,7 +351,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 		if (androidVersions.size() == 0) {
 			Dialogs.showMessageDialog(
 					Messages.runtime_config_validate_android_sdk_platforms_none,
-					4);
+					MessageDialog.WARNING);
 			androidButton.setSelection(false);
 			return false;
 		}
@@ -386,7 +387,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 
 		if (this.certificates.length == 0) {
 			Dialogs.showMessageDialog(Messages.runtime_config_validate_certificates,
-					4);
+					MessageDialog.WARNING);
 			iosDeviceButton.setSelection(false);
 
 			return false;
@@ -413,7 +414,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 
 		if (this.targets.length == 0) {
 			Dialogs.showMessageDialog(Messages.publish_ios_validate_targets,
-					4);
+					MessageDialog.WARNING);
 			iosDeviceButton.setSelection(false);
 
 			return false;
@@ -429,7 +430,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 	final boolean validateXcodeVersion() {
 		if (!CommoniOS.checkXCodeVersion()) {
 			Dialogs.showMessageDialog(
-					Messages.publish_ios_validate_xcode_version, 4);
+					Messages.publish_ios_validate_xcode_version, MessageDialog.WARNING);
 			iosDeviceButton.setSelection(false);
 
 			return false;
@@ -604,7 +605,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 			e1.printStackTrace();
 		} catch (InvocationTargetException e1) {
 			e1.printStackTrace();
-			Dialogs.showMessageDialog(e1.getTargetException().getMessage(), 1);
+			Dialogs.showMessageDialog(e1.getTargetException().getMessage(), MessageDialog.ERROR);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class WorkingSetInitializer implements Runnable {
 					.findView("org.mivinex.js.ui.explorer.CocosExplorer");
 			if (cocosExplorer != null) {
 				((PackageExplorerPart) cocosExplorer)
-						.setMode(1);
+						.setMode(PackageExplorerPart.PROJECTS_AS_ROOTS);
 			}
 		} else {
 			WorkingSetConfigurationBlock.addToWorkingSets(JavaScriptCore
@@ -38,7 +38,7 @@ class WorkingSetInitializer implements Runnable {
 					.findView("org.mivinex.js.ui.explorer.CocosExplorer");
 			if (cocosExplorer != null) {
 				((PackageExplorerPart) cocosExplorer)
-						.setMode(2);
+						.setMode(PackageExplorerPart.WORKING_SETS_AS_ROOTS);
 				WorkingSetModel wsModel = ((PackageExplorerPart) cocosExplorer)
 						.getWorkingSetModel();
 				if (wsModel == null) {
