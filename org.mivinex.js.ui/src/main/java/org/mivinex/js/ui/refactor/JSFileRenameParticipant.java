@@ -79,14 +79,12 @@ public class JSFileRenameParticipant extends RenameParticipant {
 			JsonArray jsListArray = (JsonArray) jsList;
 			JsonElement element;
 
-			Iterator iterator = jsListArray.iterator();
+			Iterator<JsonElement> iterator = jsListArray.iterator();
 			JsonPrimitive primitive = null;
 			String newPath = null;
 			List<JsonPrimitive> newPrimitives = new ArrayList<JsonPrimitive>();
 			while (iterator.hasNext()) {
-				primitive = null;
-				newPath = null;
-				element = (JsonElement) iterator.next();
+				element = iterator.next();
 				if (!(element instanceof JsonPrimitive))
 					continue;
 
@@ -138,8 +136,7 @@ public class JSFileRenameParticipant extends RenameParticipant {
 
 	private boolean updateResourceJs(IResource resource) {
 		IFile resourceFile = resource.getProject().getFile(
-				new StringBuilder().append(SOURCE_DIR).append(File.separator)
-						.append(RESOURCE_FILE).toString());
+				SOURCE_DIR + File.separator + RESOURCE_FILE);
 		if (resourceFile == null)
 			return false;
 
@@ -180,8 +177,6 @@ public class JSFileRenameParticipant extends RenameParticipant {
 		String newVal = null;
 		DocumentSection range = null;
 		for (StringLiteral n : nodes) {
-			newVal = null;
-			range = null;
 			newVal = RefactorHelper.instance.refactor(n.getLiteralValue(),
 					resource, getArguments().getNewName());
 			if (newVal == null)

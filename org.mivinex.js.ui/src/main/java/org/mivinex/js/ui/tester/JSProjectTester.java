@@ -15,9 +15,8 @@ public class JSProjectTester extends PropertyTester {
 
 	@Override
 	public boolean test(Object receiver, String property, Object[] args, Object expectedValue) {
-		IProject project = null;
 		String name = CocosLaunchManager.getTargetProjectName(ILaunchManager.DEBUG_MODE);
-		project = ProjectManager.getProjectByName(name);
+		IProject project = ProjectManager.getProjectByName(name);
 
 		if (project == null) {
 			// 目标名称不是工程名时, 通过同名的启动配置查找工程

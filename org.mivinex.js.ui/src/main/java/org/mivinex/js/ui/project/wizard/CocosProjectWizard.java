@@ -103,7 +103,7 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 	 */
 	public boolean performFinish() {
 		boolean copyResources = firstPage.isCreateFromResource();
-		List selectedResources = firstPage.getSelectedResources();
+		List<File> selectedResources = firstPage.getSelectedResources();
 		File resourceRoot = firstPage.getResourceRoot();
 		
 		
@@ -129,7 +129,7 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 		Display.getDefault().syncExec(new WorkingSetInitializer(this));
 	}
 
-	final void copyResources(File projectDir, File resDir, List resources) {
+	final void copyResources(File projectDir, File resDir, List<File> resources) {
 		File src = new File(projectDir.getAbsoluteFile() + File.separator + "src");
 		File res = new File(projectDir.getAbsoluteFile() + File.separator + "res");
 
@@ -143,8 +143,7 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 			res.mkdir();
 		}
 
-		for (Object o : resources) {
-			File file = (File) o;
+		for (File file : resources) {
 			try {
 				if (file.isDirectory()) 
 					continue;
@@ -211,13 +210,11 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 	}
 
 	final String getEngineVersion() {
-		String engineVersion = SystemInfo.getJSEngineVersion();
-		return engineVersion;
+		return SystemInfo.getJSEngineVersion();
 	}
 
 	final String getWizardVersion() {
-		String wizardVersion = "v1.0.0.RC2";
-		return wizardVersion;
+		return "v1.0.0.RC2";
 	}
 
 	public float getConsoleVersion() {

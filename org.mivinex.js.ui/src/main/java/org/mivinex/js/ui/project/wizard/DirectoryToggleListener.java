@@ -37,7 +37,7 @@ class DirectoryToggleListener implements SelectionListener {
         if (page.createFromResourceButton.getSelection() == true) {
             File rootFile = new File(page.resourcePathEditor.getStringValue());
             if (rootFile.exists()) {
-                page.resourceTree.setInput(null);;
+                page.resourceTree.setInput(null);
                 page.resourceTree.setInput(rootFile);
             }
             page.resourcePathEditor.setEnabled(true, parent);

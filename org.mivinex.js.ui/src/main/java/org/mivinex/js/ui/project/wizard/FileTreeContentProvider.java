@@ -19,7 +19,7 @@ class FileTreeContentProvider implements ITreeContentProvider {
      */
     final ProjectDetailsPage page;
     
-    List roots;
+    List<File> roots;
 
     /**
      * 构造函数
@@ -27,7 +27,7 @@ class FileTreeContentProvider implements ITreeContentProvider {
      */
     FileTreeContentProvider(ProjectDetailsPage page) {
         this.page = page;
-        roots = new ArrayList();
+        roots = new ArrayList<File>();
     }
 
     @Override
@@ -42,7 +42,7 @@ class FileTreeContentProvider implements ITreeContentProvider {
     public Object[] getElements(Object inputElement) {
         if (inputElement instanceof File) {
             File file = (File) inputElement;
-            List list = new ArrayList(20);
+            List<File> list = new ArrayList<File>(20);
             roots = list;
             File[] files = file.listFiles();
             // 输入不是目录时listFiles返回null

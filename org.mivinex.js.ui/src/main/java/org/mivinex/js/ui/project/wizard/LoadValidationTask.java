@@ -9,9 +9,9 @@ import org.eclipse.swt.widgets.Display;
 class LoadValidationTask implements IRunnableWithProgress {
 	final RuntimeSelectionPage page;
 
-	private final List result;
+	private final List<Boolean> result;
 
-	LoadValidationTask(RuntimeSelectionPage page, List result) {
+	LoadValidationTask(RuntimeSelectionPage page, List<Boolean> result) {
 		this.page = page;
 		this.result = result;
 	}

@@ -34,7 +34,7 @@ class NewJsFilePage extends WizardNewFileCreationPage {
 	 */
 	private IContentType jsContentType;
 	
-	private List jsFileSpecs = null;
+	private List<String> jsFileSpecs = null;
 
 	/**
 	 * Create the new file page.
@@ -140,10 +140,10 @@ class NewJsFilePage extends WizardNewFileCreationPage {
 	 * 
 	 * @return list of file extension specs
 	 */
-	private List getFileSpecs() {
+	private List<String> getFileSpecs() {
 		if (jsFileSpecs == null) {
 			IContentType jsType = getContentType();
-			jsFileSpecs = new ArrayList(
+			jsFileSpecs = new ArrayList<String>(
 				Arrays.asList(jsType.getFileSpecs(IContentType.FILE_EXTENSION_SPEC)));
 		}
 		return jsFileSpecs;

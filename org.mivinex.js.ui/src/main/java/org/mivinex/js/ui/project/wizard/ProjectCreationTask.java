@@ -33,11 +33,11 @@ class ProjectCreationTask implements IRunnableWithProgress {
 	final CocosProjectWizard wizard;
 
 	private final File sourceDir;
-	private final List fileList;
+	private final List<File> fileList;
 	private final boolean importFiles;
 
 	ProjectCreationTask(CocosProjectWizard wizard, boolean importFiles,
-			File sourceDir, List fileList) {
+			File sourceDir, List<File> fileList) {
 		this.wizard = wizard;
 		this.importFiles = importFiles;
 		this.sourceDir = sourceDir;

@@ -362,7 +362,7 @@ public class ProjectDetailsPage extends WizardPage implements ICheckStateListene
 		return filterButton.getEnabled();
 	}
 
-	public List getSelectedResources() {
+	public List<File> getSelectedResources() {
 		Object[] treeElements = resourceTree.getCheckedElements();
 		List<File> resources = new ArrayList<File>();
 		for (Object element : treeElements) {

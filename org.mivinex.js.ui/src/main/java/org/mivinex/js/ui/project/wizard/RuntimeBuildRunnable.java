@@ -69,8 +69,7 @@ class RuntimeBuildRunnable implements IRunnableWithProgress {
 				String targetName = page.settings.getTarget();
 				String configuration = "Debug";
 				
-				boolean result;
-				result = CommonConsole.getInstance().compileAppFromXcodeBuild(
+				boolean result = CommonConsole.getInstance().compileAppFromXcodeBuild(
 						iosRuntimePath,
 						targetName,
 						false,

@@ -1,10 +1,7 @@
 package org.mivinex.js.ui.project.wizard;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -44,7 +41,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 	// bundle identifier
 	Text bundleIdText, packageText;
 	String packageName, bundleId;
-	Label bundleIdLabel, packageLabel;;
+	Label bundleIdLabel, packageLabel;
 
 	Button customProjectCheckbox;
 	boolean customRuntime;
@@ -91,13 +88,13 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 		return config;
 	}
 
-	private Map getSimulatorsByTitle() {
-		Map simulatorsByTitle = new HashMap();
+	private Map<String, Simulator> getSimulatorsByTitle() {
+		Map<String, Simulator> simulatorsByTitle = new HashMap<String, Simulator>();
 		RuntimeConfig c = getConfig();
 		if (c == null) {
 			return simulatorsByTitle;
 		}
-		for (Simulator size : (List<Simulator>) c.getSimulator_screen_size()) {
+		for (Simulator size : c.getSimulator_screen_size()) {
 			simulatorsByTitle.put(size.getTitle(), size);
 		}
 		return simulatorsByTitle;
@@ -105,10 +102,8 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 
 	private String findSimulatorTitle(int width, int height) {
 		String simulatorTitle = "";
-		Collection sims = getSimulatorsByTitle().values();
 
-		for (Iterator it = sims.iterator(); it.hasNext();) {
-			Simulator simulator = (Simulator) it.next();
+		for (Simulator simulator : getSimulatorsByTitle().values()) {
 			if (simulator.getHeight() == height
 					&& simulator.getWidth() == width) {
 				simulatorTitle = simulator.getTitle();
@@ -218,8 +213,8 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 		deviceCombo = new Combo(deviceGroup, SWT.READ_ONLY | SWT.DROP_DOWN);
 		deviceCombo.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false, 4, 1));
 		
-		Set set = getSimulatorsByTitle().keySet();
-		String[] options = (String[]) set.toArray(new String[set.size()]);
+		Set<String> set = getSimulatorsByTitle().keySet();
+		String[] options = set.toArray(new String[set.size()]);
 		Arrays.sort(options);
 		deviceCombo.setItems(options);
 		deviceCombo.add(customLabel);
@@ -357,7 +352,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 		boolean enable = deviceCombo.getItem(deviceCombo.getSelectionIndex())
 				.equals(customLabel);
 		if (!enable) {
-			Simulator size = (Simulator) getSimulatorsByTitle()
+			Simulator size = getSimulatorsByTitle()
 					.get(deviceCombo.getText());
 			heightText.setText(String.valueOf(size.getHeight()));
 			widthText.setText(String.valueOf(size.getWidth()));
@@ -402,7 +397,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 		c.setName(projectNameText.getText().trim());
 		c.setIsLandscape(orientationCombo.getSelectionIndex() == 0);
 		if (!deviceCombo.getText().equals(customLabel)) {
-			Simulator simulator = (Simulator) getSimulatorsByTitle().get(deviceCombo.getText());
+			Simulator simulator = getSimulatorsByTitle().get(deviceCombo.getText());
 			c.setWidth(simulator.getWidth());
 			c.setHeight(simulator.getHeight());
 		} else {
@@ -469,7 +464,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 			}
 		}  
 		
-		setValidationError((String) null);
+		setValidationError(null);
 	}
 
 	private void setValidationError(String message) {

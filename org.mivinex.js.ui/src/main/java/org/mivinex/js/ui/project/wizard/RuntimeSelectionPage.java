@@ -379,7 +379,7 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
-		return ((Boolean) result.get(0)).booleanValue();
+		return result.get(0);
 	}
 
 	final boolean validateCertificates() {

@@ -22,7 +22,7 @@ class SubtreeCheckRunnable implements Runnable {
 			}
 			page.updateRuntimeConfig(event);
 
-			TreeItem item = (TreeItem) (Object) page.resourceTree.testFindItem(event.getElement());
+			TreeItem item = (TreeItem) page.resourceTree.testFindItem(event.getElement());
 			page.clearGrayedState(item);
 			item.setGrayed(false);
 			page.resourceTree.getTree().setSelection(item);

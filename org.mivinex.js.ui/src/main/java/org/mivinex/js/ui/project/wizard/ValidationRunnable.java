@@ -4,9 +4,9 @@ import java.util.List;
 
 class ValidationRunnable implements Runnable {
 	final LoadValidationTask outerTask;
-	private final List results;
+	private final List<Boolean> results;
 
-	ValidationRunnable(LoadValidationTask outerTask, List results) {
+	ValidationRunnable(LoadValidationTask outerTask, List<Boolean> results) {
 		this.outerTask = outerTask;
 		this.results = results;
 	}

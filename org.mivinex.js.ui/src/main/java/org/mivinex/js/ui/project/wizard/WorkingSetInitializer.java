@@ -47,24 +47,18 @@ class WorkingSetInitializer implements Runnable {
 
 				IWorkingSet[] activeWorkingSets = wsModel
 						.getActiveWorkingSets();
-				Set set = new HashSet();
+				Set<IWorkingSet> set = new HashSet<IWorkingSet>();
 
-				IWorkingSet[] workingSets = activeWorkingSets;
-				int count = activeWorkingSets.length;
-				for (int i = 0; i < count; i++) {
-					IWorkingSet activeWorkingSet = workingSets[i];
+				for (IWorkingSet activeWorkingSet : activeWorkingSets) {
 					set.add(activeWorkingSet);
 				}
-				workingSets = selectedWorkingSets;
-				count = selectedWorkingSets.length;
-				for (int i = 0; i < count; ++i) {
-					IWorkingSet workingSet = workingSets[i];
+				for (IWorkingSet workingSet : selectedWorkingSets) {
 					set.add(workingSet);
 				}
 				((PackageExplorerPart) cocosExplorer)
 						.getWorkingSetModel()
 						.setActiveWorkingSets(
-								(IWorkingSet[]) set
+								set
 										.toArray(new IWorkingSet[set
 												.size()]));
 			}
