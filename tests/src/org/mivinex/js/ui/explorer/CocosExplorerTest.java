@@ -23,7 +23,7 @@ class CocosExplorerTest {
 		deleteProjects();
 	}
 
-	/** Job 6: the explorer hides the folders with no script in them or below them. */
+	/** The explorer hides the folders with no script in them or below them. */
 	@Test
 	void hidesFoldersWithoutScripts() throws Exception {
 		IProject project = createProject("game", JS_NATURE);

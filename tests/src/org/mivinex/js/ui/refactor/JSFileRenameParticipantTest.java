@@ -34,7 +34,7 @@ class JSFileRenameParticipantTest {
 		deleteProjects();
 	}
 
-	/** Job 4: renaming a script renames it in project.json's jsList and in the literals of src/resource.js. */
+	/** Renaming a script renames it in project.json's jsList and in the literals of src/resource.js. */
 	@Test
 	void renamingScriptUpdatesProjectFiles() throws Exception {
 		IProject project = createProject("game", JS_NATURE);

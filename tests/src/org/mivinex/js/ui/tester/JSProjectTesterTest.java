@@ -32,7 +32,7 @@ class JSProjectTesterTest {
 		deleteProjects();
 	}
 
-	/** Job 5: the test is true when the last debug target, a project or a launch of one, is a JS project. */
+	/** The test is true when the last debug target, a project or a launch of one, is a JS project. */
 	@Test
 	void testsWhetherDebugTargetIsJsProject() throws Exception {
 		createProject("shooter", JS_NATURE);

@@ -83,7 +83,7 @@ class CocosProjectWizardTest {
 		deleteProjects();
 	}
 
-	/** Job 1: the two pages create a Cocos JS project from an existing project's resources, with page 2's settings. */
+	/** The two pages create a Cocos JS project from an existing project's resources, with page 2's settings. */
 	@Test
 	void createsProjectFromExistingResources() throws Exception {
 		write("config.json", "{\"init_cfg\": {\"isLandscape\": false, \"name\": \"Old\", \"width\": 640, \"height\": 1136}}");

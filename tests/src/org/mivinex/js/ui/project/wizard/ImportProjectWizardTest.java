@@ -14,7 +14,7 @@ import org.eclipse.ui.PlatformUI;
 import org.junit.jupiter.api.Test;
 
 class ImportProjectWizardTest {
-	/** Job 7: the import page shows; Finish imports nothing and leaves the wizard open. */
+	/** The import page shows; Finish imports nothing and leaves the wizard open. */
 	@Test
 	void showsImportPageAndFinishImportsNothing() {
 		ImportProjectWizard wizard = new ImportProjectWizard();

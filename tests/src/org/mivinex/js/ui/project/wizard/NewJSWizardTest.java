@@ -55,7 +55,7 @@ class NewJSWizardTest {
 		deleteProjects();
 	}
 
-	/** Job 2: the script is created in the chosen folder, ".js" added, and opens in an editor. */
+	/** The script is created in the chosen folder, ".js" added, and opens in an editor. */
 	@Test
 	void createsScriptInChosenFolderAndOpensIt() throws Exception {
 		assertEquals(List.of("src"), folderNames());

@@ -68,7 +68,7 @@ class ProjectRuntimesWizardTest {
 		deleteProjects();
 	}
 
-	/** Job 3: the wizard builds the Android runtime into the project and points its launches at it. */
+	/** The wizard builds the Android runtime into the project and points its launches at it. */
 	@Test
 	void buildsAndroidRuntimeAndPointsLaunchesAtIt() throws Exception {
 		ILaunchConfigurationWorkingCopy launch = DebugPlugin.getDefault().getLaunchManager()
