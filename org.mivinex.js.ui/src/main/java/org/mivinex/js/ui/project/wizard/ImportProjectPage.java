@@ -43,12 +43,12 @@ public class ImportProjectPage extends WizardPage {
         setControl(container);
         container.setLayout(new FormLayout());
 
-        Label lblNewLabel = new Label(container, SWT.NONE);
-        FormData fd_lblNewLabel = new FormData();
-        fd_lblNewLabel.top = new FormAttachment(0, 10);
-        fd_lblNewLabel.left = new FormAttachment(0, 10);
-        lblNewLabel.setLayoutData(fd_lblNewLabel);
-        lblNewLabel.setText("Root Directory:");
+        Label lblRootDirectory = new Label(container, SWT.NONE);
+        FormData fd_lblRootDirectory = new FormData();
+        fd_lblRootDirectory.top = new FormAttachment(0, 10);
+        fd_lblRootDirectory.left = new FormAttachment(0, 10);
+        lblRootDirectory.setLayoutData(fd_lblRootDirectory);
+        lblRootDirectory.setText("Root Directory:");
 
         text = new Text(container, SWT.BORDER);
         FormData fd_text = new FormData();
@@ -78,7 +78,7 @@ public class ImportProjectPage extends WizardPage {
         fd_table.right = new FormAttachment(text, 0, SWT.RIGHT);
         fd_table.bottom = new FormAttachment(lblProjects, 211, SWT.BOTTOM);
         fd_table.top = new FormAttachment(lblProjects, 6);
-        fd_table.left = new FormAttachment(lblNewLabel, 0, SWT.LEFT);
+        fd_table.left = new FormAttachment(lblRootDirectory, 0, SWT.LEFT);
         table.setLayoutData(fd_table);
 
         Button btnSelectAll = new Button(container, SWT.NONE);

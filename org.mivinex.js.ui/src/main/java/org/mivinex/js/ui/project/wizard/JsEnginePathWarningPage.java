@@ -44,7 +44,7 @@ public class JsEnginePathWarningPage extends WizardPage {
         contentLabel.setLayoutData(gd_contentLabel);
         contentLabel.setText(Messages.warning_page_content);
 
-        Label lblNewLabel = new Label(container, SWT.NONE);
+        new Label(container, SWT.NONE);
 
         Button button = new Button(container, SWT.PUSH);
         GridData gd_button = new GridData(SWT.CENTER, SWT.CENTER, false, false, 1, 1);

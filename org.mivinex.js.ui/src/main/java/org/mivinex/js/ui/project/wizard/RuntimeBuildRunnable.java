@@ -104,7 +104,7 @@ class RuntimeBuildRunnable implements IRunnableWithProgress {
 			// Build Android platform runtime
 			if (page.settings.getAndroidEnabled()) {
 				monitor.subTask("Start to build runtime of android platform");
-				String host_version = page.settings.getAndroidSDKVersion().substring(page.settings.getAndroidSDKVersion().indexOf("-") + 1);
+				String apiLevel = page.settings.getAndroidSDKVersion().substring(page.settings.getAndroidSDKVersion().indexOf("-") + 1);
 
 				String[] newenv = page.getSystemEnvironment();
 
@@ -114,7 +114,7 @@ class RuntimeBuildRunnable implements IRunnableWithProgress {
 				}
 
 				ParameterInfo[] parameter = new ParameterInfo[] { 
-						new ParameterInfo("--ap"), new ParameterInfo(host_version),
+						new ParameterInfo("--ap"), new ParameterInfo(apiLevel),
 						new ParameterInfo("-j"), new ParameterInfo(String.valueOf(SystemInfo.availableProcessors4Build())),
 						new ParameterInfo("--no-res") };
 				page.androidResult = CommonConsole.getInstance().compile(
