@@ -13,7 +13,7 @@ public final class Dialogs {
 	private Dialogs() {
 	}
 
-	/** Shows a message; {@code kind} is one of MessageDialog's kinds, such as 4 for a warning. */
+	/** Shows a message; {@code kind} is one of MessageDialog's kinds, such as {@link MessageDialog#WARNING}. */
 	public static void showMessageDialog(String message, int kind) {
 		MessageDialog.open(kind, Display.getDefault().getActiveShell(), Messages.dialog_title, message, SWT.NONE);
 	}
