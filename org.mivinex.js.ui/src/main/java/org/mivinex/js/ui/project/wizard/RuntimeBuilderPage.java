@@ -10,6 +10,7 @@ import org.mivinex.common.messages.Messages;
 import org.mivinex.common.ui.dialogs.Dialogs;
 import org.mivinex.common.ui.dialogs.WizardDialogWithCloseButton;
 import org.mivinex.common.utils.SystemInfo;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.preference.IPreferenceStore;
 import org.eclipse.jface.wizard.IWizardContainer;
@@ -376,7 +377,7 @@ public class RuntimeBuilderPage
     catch (InvocationTargetException e)
     {
       e.printStackTrace();
-      Dialogs.showMessageDialog(e.getTargetException().getMessage(), 1);
+      Dialogs.showMessageDialog(e.getTargetException().getMessage(), MessageDialog.ERROR);
     }
   }
 }
