@@ -4,7 +4,7 @@
 package org.mivinex.statistics.constant;
 
 public enum FeatureEnum {
-	NEW_PROJECT("new_project"), BUILD_JS_RUNTIME("build_js_runtime"), BUILD_LUA_RUNTIME("build_lua_runtime");
+	NEW_PROJECT("new_project"), BUILD_JS_RUNTIME("build_js_runtime");
 
 	private final String value;
 

@@ -20,8 +20,4 @@ public final class EventInfoFactory {
 	public EventInfo genBuildJSRuntimeEvent(String platform) {
 		return new EventInfo("runtime", "build_js", platform);
 	}
-
-	public EventInfo genBuildLuaRuntimeEvent(String platform) {
-		return new EventInfo("runtime", "build_lua", platform);
-	}
 }

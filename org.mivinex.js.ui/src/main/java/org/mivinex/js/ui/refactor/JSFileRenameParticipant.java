@@ -63,9 +63,9 @@ public class JSFileRenameParticipant extends RenameParticipant {
 		String projectJsonPath = projectFile.getLocation().makeAbsolute()
 				.toFile().getAbsolutePath();
 		JsonParser parser = new JsonParser();
-		try {
+		try (FileReader reader = new FileReader(projectJsonPath)) {
 			JsonElement projectJSON = parser
-					.parse(new FileReader(projectJsonPath));
+					.parse(reader);
 
 			if (!(projectJSON instanceof JsonObject)) {
 				return false;

@@ -161,11 +161,11 @@ public class CocosProjectWizard extends Wizard implements INewWizard {
 		IWorkbench workbench = PlatformUI.getWorkbench();
 		IWorkbenchPage page = workbench.getActiveWorkbenchWindow().getActivePage();
 		
-		String currentID = page.getPerspective().getId();
+		String currentID = page == null ? null : page.getPerspective().getId();
 		IPerspectiveDescriptor desc = workbench.getActiveWorkbenchWindow().getWorkbench().getPerspectiveRegistry()
 				.findPerspectiveWithId("org.mivinex.js.ui.perspectives.CocosPerspective");
 
-		if (currentID != "org.mivinex.js.ui.perspectives.CocosPerspective") {
+		if (!"org.mivinex.js.ui.perspectives.CocosPerspective".equals(currentID)) {
 			try {
 				if (page != null)
 					page.setPerspective(desc);

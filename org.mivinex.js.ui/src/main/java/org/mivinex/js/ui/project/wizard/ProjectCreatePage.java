@@ -133,6 +133,8 @@ public class ProjectCreatePage extends WizardPage implements FocusListener
         locationGroup);
 
     pathEditor.setEnabled(false, locationGroup);
+    // the path editor's Browse... button, the last control it adds to the group
+    browseButton = (Button) locationGroup.getChildren()[locationGroup.getChildren().length - 1];
     pathEditor.getTextControl(locationGroup).setText(projectPath.toString());
     pathEditor.getTextControl(locationGroup).addFocusListener(this);
     pathEditor.getTextControl(locationGroup).addModifyListener(new ProjectPathListener(this));
@@ -188,7 +190,8 @@ public class ProjectCreatePage extends WizardPage implements FocusListener
       }
       else
       {
-        for (String name : pathDir.list())
+        String[] filesInDir = pathDir.list();
+        for (String name : filesInDir != null ? filesInDir : new String[0])
         {
           if (name.equals(projectName))
           {

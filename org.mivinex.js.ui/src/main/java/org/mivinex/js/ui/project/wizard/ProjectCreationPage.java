@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 
+import org.mivinex.js.ui.Activator;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IResource;
@@ -15,6 +16,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.wizard.WizardPage;
@@ -100,7 +102,7 @@ public class ProjectCreationPage extends WizardPage {
             getContainer().run(true, false, new WorkspaceModifyDelegatingOperation(op));
             return op.infoStatus;
         } catch (InvocationTargetException e) {
-            return null;
+            return new Status(IStatus.ERROR, Activator.PLUGIN_ID, e.getTargetException().getMessage(), e.getTargetException());
         } catch (InterruptedException e) {
             return null;
         }

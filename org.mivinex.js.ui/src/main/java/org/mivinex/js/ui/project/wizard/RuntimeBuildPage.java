@@ -168,9 +168,9 @@ public class RuntimeBuildPage extends WizardPage {
 		}else if (((ProjectRuntimesWizard) this.getWizard()).getRuntimeSelectionPage().getIosDeviceEnabled()
 				&& platform == "iosDevice") {
 			if (isIosDeviceResult()) {
-				// Track the Lua runtime build event
-				TrackUtils.trackFeatureValue(FeatureEnum.BUILD_LUA_RUNTIME.getValue(), FeatureValue.IOS);
-				Tracker.getInstance().sendEvent(EventInfoFactory.getInstance().genBuildLuaRuntimeEvent("bd_ios"));
+				// Track the JS runtime build event
+				TrackUtils.trackFeatureValue(FeatureEnum.BUILD_JS_RUNTIME.getValue(), FeatureValue.IOS);
+				Tracker.getInstance().sendEvent(EventInfoFactory.getInstance().genBuildJSRuntimeEvent("bd_ios"));
 				
 				return "build success";
 			}else {

@@ -188,7 +188,7 @@ public class RuntimeBuilderPage
       updateStatus("Invalid android sdk path.");
       return false;
     }
-    if ((this.androidAntPath == null) || (this.androidAntPath.length() == 0))
+    if ((this.androidAntPath == null) || (this.androidAntPath.length() == 0) || !new File(this.androidAntPath).isDirectory())
     {
       updateStatus("Please setting ant path in cocos preference.");
       return false;

@@ -304,7 +304,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 
 		bundleIdText = new Text(iosIdGroup, SWT.BORDER);
 		bundleIdText.setEnabled(customProjectCheckbox.getSelection());
-		bundleIdText.setLayoutData(gdIdText);
+		bundleIdText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		bundleIdText.setText("org.cocos2dx." + page.getProjectName());
 		bundleIdText
 				.setToolTipText(Messages.runtime_config_bundle_identifier_tooltip);
@@ -317,7 +317,7 @@ public class RuntimeConfigWizardPage extends WizardPage implements
 				+ "<a>"
 				+ Messages.create_native_config_moreinfo
 				+ "</a>");
-		iosLink.setLayoutData(groupsGD);
+		iosLink.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 
 		// the ios group is only shown for console version 0.7 or above
 		boolean isVisible = ((CocosProjectWizard)getWizard()).getConsoleVersion() >= 0.7F;

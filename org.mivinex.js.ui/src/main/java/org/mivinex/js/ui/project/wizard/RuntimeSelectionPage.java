@@ -293,7 +293,8 @@ public class RuntimeSelectionPage extends WizardPage implements FocusListener {
 		}
 
 		if ((this.androidANTPath == null)
-				|| (this.androidANTPath.length() == 0)) {
+				|| (this.androidANTPath.length() == 0)
+				|| !new File(this.androidANTPath).isDirectory()) {
 			setErrorAndComplete(Messages.setting_ant_path_tip);
 			return false;
 		}
